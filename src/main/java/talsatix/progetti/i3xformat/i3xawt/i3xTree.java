@@ -268,8 +268,22 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
     return true;
   }
 
+  /**
+   * The pending node becomes the last child of the selected node. A cut node is unlinked first,
+   * and cannot be pasted inside its own branch.
+   */
   private boolean paste() {
 
+    memorizzaOBJ();
+    i3xTreeNode target = getSelectedNode();
+    if (pasteNode == null || target == null) return false;
+    for (i3xTreeNode p = target; p != null; p = p.parent)
+      if (p == cutNode) return false;
+    if (cutNode != null) removeNode(cutNode);
+    pasteNode.sibling = null;
+    addChild(pasteNode, target, false);
+    pasteNode = null;
+    cutNode = null;
     return true;
   }
 
@@ -556,6 +570,8 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
 
   public void setRootNode(i3xTreeNode i3x) {
     rootNode = i3x;
+    selectedNode = i3x;
+    count = i3x == null ? 0 : 1;
   }
 
   public void toggle(i3xTreeNode p) {
@@ -591,12 +607,13 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
 
     if (toNode == selectedNode) return;
 
+    memorizzaOBJ();
     i3xTreeNode fromNode = selectedNode;
     selectedNode = toNode;
 
     // optimized selection change
-    drawNodeText(fromNode, (v.indexOf(fromNode) - sbVPosition) * VcellSize);
-    drawNodeText(toNode, (v.indexOf(toNode) - sbVPosition) * VcellSize);
+    drawNodeText(fromNode, toolWidth + (v.indexOf(fromNode) - sbVPosition) * VcellSize);
+    drawNodeText(toNode, toolWidth + (v.indexOf(toNode) - sbVPosition) * VcellSize);
 
     // Is new selection in view, if not scroll
     int i = v.indexOf(selectedNode);
