@@ -2,6 +2,9 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.BeanInfo;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 
 import talsatix.progetti.i3xformat.i3xawt.i3xTextField;
 import talsatix.progetti.i3xformat.i3xawt.i3xTree;
@@ -9,10 +12,17 @@ import talsatix.progetti.i3xformat.i3xawt.i3xTreeNode;
 
 /**
  * Opens a window with an i3xTree and an i3xTextField, and prints each action event's command.
+ * First it prints what a GUI builder sees of i3xTextField.
  */
 public class i3xTreeExample {
 
-  public static void main(String[] args) {
+  public static void main(String[] args) throws Exception {
+    BeanInfo info = Introspector.getBeanInfo(i3xTextField.class);
+    System.out.println("customizer: " + info.getBeanDescriptor().getCustomizerClass().getName());
+    for (PropertyDescriptor p : info.getPropertyDescriptors())
+      System.out.println("property " + p.getName() + (p.getWriteMethod() == null ? " (read only)" : "")
+          + (p.getPropertyEditorClass() == null ? "" : " editor " + p.getPropertyEditorClass().getName()));
+
     i3xTree tree = new i3xTree();
     for (int i = 1; i <= 4; i++) {
       i3xTreeNode capitolo = new i3xTreeNode("Chapter " + i);
