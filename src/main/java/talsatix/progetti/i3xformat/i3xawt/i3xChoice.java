@@ -2,6 +2,6 @@ package talsatix.progetti.i3xformat.i3xawt;
 
 import java.awt.Panel;
 
-/** Choice panel; i3xTree leaves its keys to it. */
+/** Placeholder for the choice panel, whose keys i3xTree leaves alone. */
 public class i3xChoice extends Panel {
 }
