@@ -143,11 +143,11 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
     if (p.child == null) {
       p.child = i;
       i.parent = p;
-      if (update == true) p.expand();
+      p.numberOfChildren++;
       count++;
     } else
-      addSibling(i, p.child, update);
-    p.numberOfChildren++;
+      addSibling(i, p.child, false);
+    if (update == true) p.expand();
   }
 
   /**
@@ -282,6 +282,7 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
     if (cutNode != null) removeNode(cutNode);
     pasteNode.sibling = null;
     addChild(pasteNode, target, false);
+    recount();
     pasteNode = null;
     cutNode = null;
     return true;
@@ -419,7 +420,8 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
         // doubleclick alternativo
         timeMouseDown = e.getWhen();
       } else {
-        toggle(nuovoNodo);
+        // The box above has toggled it already.
+        if (!r.inside(e.getX(), e.getY())) toggle(nuovoNodo);
         redraw();
 
         Event ae = new Event(this, Event.MOUSE_DOWN, this);
@@ -481,6 +483,7 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
         break;
       }
 
+      if (selectedNode == null) break;
       if (selectedNode.isExpanded()) {
         toggle(selectedNode);
         redraw();
@@ -503,6 +506,7 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
 
       // Collapsed nodes expand. An already expanded node moves the selection to the next row, its
       // first child.
+      if (selectedNode == null) break;
       if (selectedNode.isExpandable() && !selectedNode.isExpanded()) {
         toggle(selectedNode);
         redraw();
@@ -579,10 +583,10 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
   }
 
   /**
-   * Requires a selected node.
+   * Without a selected node the command is empty.
    */
   private void sendActionEvent(Event ae) {
-    sendActionEvent(ae, new String(selectedNode.getText()));
+    sendActionEvent(ae, getSelectedText());
   }
 
   /**
@@ -631,16 +635,17 @@ public class i3xTree extends i3xProtoPanel implements KeyListener, MouseListener
   }
 
   /**
-   * Zeroes the scrollbar width so the frame spans the full print width. It is restored afterwards
-   * and g1 is cleared.
+   * Zeroes the scrollbar width so the frame spans the full print width. It and g1 are restored
+   * afterwards.
    */
   public void paintFori3xPrint(Graphics g) {
     g.setFont(getFont());
     int backUpSB = sbVWidth;
+    Graphics backUpG1 = g1;
     sbVWidth = 0;
     g1 = g;
     drawTree();
-    g1 = null;
+    g1 = backUpG1;
     sbVWidth = backUpSB;
   }
 

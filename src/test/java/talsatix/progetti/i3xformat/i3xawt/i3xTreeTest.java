@@ -110,6 +110,13 @@ public class i3xTreeTest {
     assertEquals(tree.bgFoColor.getRGB(), pixel(33, 1));
     assertEquals(tree.getBackground().getRGB(), pixel(49, 4 * 16 + 1));
     assertTrue(tree.sbV.isVisible());
+
+    // A second child counts once, and update expands its parent.
+    i3xTreeNode c1 = new i3xTreeNode("C1");
+    tree.addChild(c1, c, false);
+    tree.addChild(new i3xTreeNode("C2"), c, true);
+    assertEquals(2, c.numberOfChildren);
+    assertTrue(c.isExpanded());
   }
 
   @Test
@@ -152,6 +159,10 @@ public class i3xTreeTest {
     press(3, 2);
     assertFalse(b.isExpanded());
     assertEquals(List.of("B"), actions);
+    // A press on the box of a newly selected node toggles it once.
+    press(0, 8);
+    assertFalse(a.isExpanded());
+    assertEquals(List.of("B", "A"), actions);
   }
 
   @Test
@@ -244,6 +255,7 @@ public class i3xTreeTest {
     assertEquals("A", c.child.getText());
     assertNotSame(a, c.child);
     assertEquals("B", c.child.child.sibling.child.getText());
+    assertEquals(11, tree.count);
   }
 
   @Test
@@ -265,6 +277,11 @@ public class i3xTreeTest {
     assertNull(tree.getRootNode());
     assertFalse(tree.exists(a));
     assertEquals(0, tree.viewCount);
+    // Keys on the empty tree do nothing but send Enter's event.
+    key(tree, KeyEvent.VK_LEFT, 0);
+    key(tree, KeyEvent.VK_RIGHT, 0);
+    key(tree, KeyEvent.VK_ENTER, 0);
+    assertEquals(List.of(""), actions);
   }
 
   @Test
@@ -273,10 +290,16 @@ public class i3xTreeTest {
     Graphics g = page.getGraphics();
     g.setColor(Color.white);
     g.fillRect(0, 0, 160, 80);
-    onEdt(() -> tree.paintFori3xPrint(g));
+    // A key pressed before the panel next repaints draws on it.
+    onEdt(() -> {
+      tree.paintFori3xPrint(g);
+      tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, when, 0, KeyEvent.VK_DOWN,
+          KeyEvent.CHAR_UNDEFINED));
+    });
     assertEquals(tree.bgFoColor.getRGB(), page.getRGB(33, 1));
     // With the scrollbar's width left out, the frame spans the page.
     assertEquals(tree.getForeground().getRGB(), page.getRGB(159, 40));
     assertTrue(tree.sbVWidth > 0);
+    assertEquals(tree.bgFoColor.getRGB(), pixel(49, 16 + 1));
   }
 }
