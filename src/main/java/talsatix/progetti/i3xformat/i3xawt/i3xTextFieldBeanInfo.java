@@ -53,7 +53,7 @@ public class i3xTextFieldBeanInfo extends SimpleBeanInfo
 				);
 				tooltipPD.setDisplayName ("tooltip");
 				tooltipPD.setShortDescription ("tooltip");
-				// The read method is null, so maxLength is read-only for builders.
+				// The write method is null, so maxLength is read-only for builders.
 				PropertyDescriptor maxLengthPD = new PropertyDescriptor
 				(  "maxLength",
 					i3xTextFieldClass != null ? i3xTextFieldClass
